@@ -55,9 +55,9 @@ public class DrawClass extends View
 		paint.setColor(Color.argb(200,5,5,5));
 		canvas.drawPaint(paint);
 		if(isOn){
-			// City coordinates are reloaded every frame until a GPS fix sets setGps, so a changed
-			// city preference shows up at once.
-			if(!setGps)
+			// City coordinates are reloaded every frame unless a GPS fix set setGps while gpsstate is
+			// on, so a changed city preference shows up at once.
+			if(!setGps || !setting.getBoolean("gpsstate", false))
 				SetCity();
 			paint.setColor(Color.WHITE);
 			canvas.drawBitmap(backmap, null, Back, paint);
@@ -192,12 +192,12 @@ public class DrawClass extends View
 		float LM=(float)((Makka[1]/1000.0)*2*pi/360);
 		LM*=-1;
 		// atan returns only -90 to 90 degrees. The lines below fold the result into a full
-		// bearing, using the sign of tool to pick the half.
+		// bearing, adding 180 when the target lies west, or due south on the same meridian.
 		float MakkaDeg=(float) Math.atan((Math.sin(LD-LM))/
 				((Math.cos(FD)*Math.tan(FM)) - Math.sin(FD)*Math.cos(LD-LM)));
 		MakkaDeg= (float)((360*MakkaDeg)/2/pi);
 		if(MakkaDeg<0) MakkaDeg = 180+MakkaDeg;
-		if(tool >0) MakkaDeg+=180;
+		if(Math.sin(LD-LM)<0 || LD==LM && FD>FM) MakkaDeg+=180;
 		int Mag[]=getResources().getIntArray(R.array.MagneticNorth);
 		FM=(float)((Mag[0]/1000.0)*2*pi/360);
 		LM=(float)((Mag[1]/1000.0)*2*pi/360);
@@ -206,7 +206,7 @@ public class DrawClass extends View
 				((Math.cos(FD)*Math.tan(FM)) - Math.sin(FD)*Math.cos(LD-LM)));
 		MagneticDeg= (float)((360*MagneticDeg)/2/pi);
 		if(MagneticDeg<0) MagneticDeg = 180+MagneticDeg;
-		if(tool>0) MagneticDeg+=180;
+		if(Math.sin(LD-LM)<0 || LD==LM && FD>FM) MagneticDeg+=180;
 		// Qibla bearing measured from magnetic north, wrapped below 360.
 		float Deg=360-MagneticDeg+MakkaDeg;
 		if(Deg>=360) Deg=(float) (Deg-360);

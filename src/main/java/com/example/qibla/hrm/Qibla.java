@@ -29,6 +29,8 @@ public class Qibla extends Activity {
 	int Com=0;
 	int counter=0;
 	DrawClass draw=null;
+	SensorEventListener magnetlistener=null;
+	LocationListener listener=null;
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -38,7 +40,7 @@ public class Qibla extends Activity {
         draw.typeface.isBold();
         SensorManager senman=(SensorManager)getSystemService(Context.SENSOR_SERVICE);
         Sensor magnet=senman.getDefaultSensor(Sensor.TYPE_ORIENTATION);
-        SensorEventListener magnetlistener=new SensorEventListener()
+        magnetlistener=new SensorEventListener()
         {
 			public void onAccuracyChanged(Sensor sensor, int accuracy) {}
 			public void onSensorChanged(SensorEvent event) {
@@ -68,7 +70,7 @@ public class Qibla extends Activity {
 			draw.isOn=false;
         }
         LocationManager manager=(LocationManager)getSystemService(Context.LOCATION_SERVICE);
-        LocationListener listener=new LocationListener()
+        listener=new LocationListener()
         {
 			public void onLocationChanged(Location location) {
 				// Fixes are ignored unless the gpsstate preference is on, so the chosen city stays
@@ -100,6 +102,12 @@ public class Qibla extends Activity {
         setting=PreferenceManager.getDefaultSharedPreferences(this);
         SetLanguage();
     }
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		((SensorManager)getSystemService(Context.SENSOR_SERVICE)).unregisterListener(magnetlistener);
+		((LocationManager)getSystemService(Context.LOCATION_SERVICE)).removeUpdates(listener);
+	}
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 		// Inflate the menu; this adds items to the action bar if it is present.
@@ -143,7 +151,7 @@ public class Qibla extends Activity {
 		String idioma=setting.getString("selectedlanguage", "English"); 
 		if("English".equals(idioma))
 		{
-			idioma="en_EN";//english locale
+			idioma="en";//english locale
 			Locale locale=new Locale(idioma);
 			Locale.setDefault(locale);
 			Configuration config=new Configuration();
@@ -153,7 +161,7 @@ public class Qibla extends Activity {
 		}
 		if("Persian".equals(idioma))
 		{
-			idioma="fa_FA";//persian locale
+			idioma="fa";//persian locale
 			Locale locale=new Locale(idioma);
 			Locale.setDefault(locale);
 			Configuration config=new Configuration();

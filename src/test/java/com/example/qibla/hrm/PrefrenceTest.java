@@ -76,18 +76,26 @@ public class PrefrenceTest {
 				.setProviderEnabled(LocationManager.GPS_PROVIDER, false);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("Abadan", frame(qibla).texts.get(0));
+
+		// Turning the setting off after a fix brings back the chosen city.
+		shadowOf((LocationManager) qibla.getSystemService(Context.LOCATION_SERVICE))
+				.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+		fix(qibla, 35.689, 51.389);
+		choose(GPS, -1);
+		assertEquals("Abadan", frame(qibla).texts.get(0));
 	}
 
 	@Test
 	public void languageSetsLocaleAndCityTypeface() {
 		choose(LANGUAGE, 1);
 		Qibla qibla = start();
-		assertEquals(new Locale("fa_FA"), Locale.getDefault());
+		assertEquals("fa", Locale.getDefault().getLanguage());
+		assertEquals("fa", qibla.getResources().getConfiguration().locale.getLanguage());
 		assertSame(qibla.draw.typeface, frame(qibla).faces.get(0));
 
 		choose(LANGUAGE, 0);
 		qibla = start();
-		assertEquals(new Locale("en_EN"), Locale.getDefault());
+		assertEquals("en", qibla.getResources().getConfiguration().locale.getLanguage());
 		assertSame(Typeface.DEFAULT_BOLD, frame(qibla).faces.get(0));
 	}
 }

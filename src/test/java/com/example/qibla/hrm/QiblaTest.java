@@ -13,6 +13,7 @@ import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
+import android.location.LocationManager;
 import android.view.MotionEvent;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -79,6 +80,12 @@ public class QiblaTest {
 		assertTrue(qibla.draw.isOn);
 		assertEquals("Abadan", frame.texts.get(0));
 		assertEquals("30.3\u00B0 N 48.3\u00B0 E", frame.texts.get(1));
+
+		// A rotation recreates a second Qibla: the first and the new one listen, the destroyed one not.
+		Robolectric.buildActivity(Qibla.class).setup().recreate();
+		assertEquals(2, shadowOf(sensors()).getListeners().size());
+		LocationManager gps = (LocationManager) qibla.getSystemService(Context.LOCATION_SERVICE);
+		assertEquals(2, shadowOf(gps).getLocationUpdateListeners().size());
 	}
 
 	@Test
@@ -102,6 +109,13 @@ public class QiblaTest {
 		assertEquals(224.2, bearing(qibla), 0.1);
 		qibla.draw.Loc = new int[] {35689, 51389};
 		assertEquals(219.8, bearing(qibla), 0.1);
+		// West of Makkah (Cairo), east of the pole's meridian (London), and due north on Makkah's meridian.
+		qibla.draw.Loc = new int[] {30044, 31236};
+		assertEquals(139.9, bearing(qibla), 0.1);
+		qibla.draw.Loc = new int[] {51507, -127};
+		assertEquals(128.0, bearing(qibla), 0.1);
+		qibla.draw.Loc = new int[] {41000, 39826};
+		assertEquals(183.1, bearing(qibla), 0.1);
 	}
 
 	@Test
