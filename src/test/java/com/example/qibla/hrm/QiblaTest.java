@@ -81,7 +81,7 @@ public class QiblaTest {
 		assertEquals("Abadan", frame.texts.get(0));
 		assertEquals("30.3\u00B0 N 48.3\u00B0 E", frame.texts.get(1));
 
-		// A rotation recreates a second Qibla: the first and the new one listen, the destroyed one not.
+		// A second Qibla is recreated, as on rotation: only the first and its replacement still listen.
 		Robolectric.buildActivity(Qibla.class).setup().recreate();
 		assertEquals(2, shadowOf(sensors()).getListeners().size());
 		LocationManager gps = (LocationManager) qibla.getSystemService(Context.LOCATION_SERVICE);
