@@ -37,7 +37,6 @@ public class Qibla extends Activity {
         draw=new DrawClass(this);
         setContentView(draw);
         draw.typeface = Typeface.createFromAsset(getAssets(),"BRoya.ttf");
-        draw.typeface.isBold();
         SensorManager senman=(SensorManager)getSystemService(Context.SENSOR_SERVICE);
         Sensor magnet=senman.getDefaultSensor(Sensor.TYPE_ORIENTATION);
         magnetlistener=new SensorEventListener()
@@ -80,8 +79,8 @@ public class Qibla extends Activity {
 				{
 					// Stored as truncated thousandths of a degree, like the city data: 21.4225
 					// becomes 21422.
-					Integer lat=(int) ((float)location.getLatitude()*1000);
-					Integer longlat=(int) ((float)location.getLongitude()*1000);
+					int lat=(int) ((float)location.getLatitude()*1000);
+					int longlat=(int) ((float)location.getLongitude()*1000);
 					draw.Loc[0]=lat;
 					draw.Loc[1]=longlat;
 					draw.CityName="GPS"; 
