@@ -179,7 +179,7 @@ public class DrawClass extends View
 	}
 	final private double pi=Math.PI;
 	// Qibla direction relative to magnetic north, from the current location (in thousandths of a degree)
-	private Float GetDegree(){ 
+	private float GetDegree(){ 
 		int arz=Loc[0];
 		int tool=Loc[1];
 		// Inputs are thousandths of a degree, converted here to radians.
@@ -209,7 +209,7 @@ public class DrawClass extends View
 		if(Math.sin(LD-LM)<0 || LD==LM && FD>FM) MagneticDeg+=180;
 		// Qibla bearing measured from magnetic north, wrapped below 360.
 		float Deg=360-MagneticDeg+MakkaDeg;
-		if(Deg>=360) Deg=(float) (Deg-360);
+		if(Deg>=360) Deg=Deg-360;
 		return Deg;
 	}
 	public void SetCity(){
