@@ -11,8 +11,7 @@ import android.widget.TextView;
 public class Help extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
-		SharedPreferences setting=null;
-		setting = PreferenceManager.getDefaultSharedPreferences(this);
+		SharedPreferences setting = PreferenceManager.getDefaultSharedPreferences(this);
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.help);
 		TextView tv=(TextView)findViewById(R.id.textView1);
@@ -22,9 +21,9 @@ public class Help extends Activity {
 		// Only "English" keeps the default typeface. Any other language uses the bundled BRoya.ttf
 		// font.
 		if("English".equals(idioma))
-		tv.setTypeface(Typeface.DEFAULT,0);
+		tv.setTypeface(Typeface.DEFAULT,Typeface.NORMAL);
 		else
-		tv.setTypeface(type ,0);
+		tv.setTypeface(type ,Typeface.NORMAL);
 		// Lets the long help text scroll inside the TextView.
 		tv.setMovementMethod(new ScrollingMovementMethod());
 	}
